@@ -1,0 +1,7 @@
+package com.teldaro.playerpoins.storage.models.sql;
+
+/**
+ * Declares no fields or methods, so it holds no storage behaviour of its own.
+ */
+public class MySQLStorage {
+}
