@@ -26,6 +26,7 @@ public class ReloadCommand implements PointsCommand {
 			}
 			return true;
 		}
+		plugin.reloadConfig();
 		final String reloadMessage = Language.get(Language.Node.RELOAD, info);
 		if (!reloadMessage.isEmpty()) {
 			sender.sendMessage(reloadMessage);
