@@ -26,6 +26,7 @@ public class Config {
 
         storage_type = cfg.getString("storage.type");
         storage_host = cfg.getString("storage.host");
+        storage_user = cfg.getString("storage.user");
 
         storage_pass = cfg.getString("storage.pass");
         storage_database = cfg.getString("storage.database");

@@ -10,6 +10,7 @@ import com.mongodb.MongoCredential;
 import com.mongodb.ServerAddress;
 import com.mongodb.client.MongoCollection;
 import com.mongodb.client.MongoDatabase;
+import com.mongodb.client.model.UpdateOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,13 +90,8 @@ public class MongoStorage implements StorageModel {
 	@Override
 	public boolean setPoints(String uuid, int amount) {
         final MongoCollection<Document> collection = database.getCollection(prefix + "uuid");
-        final Document doc = collection.find(new Document("_id", uuid)).first();
-        // Only an existing document is updated; a player without one stays absent, and true is
-        // returned either way.
-        if(doc != null) {
-            doc.replace("points", amount);
-            collection.replaceOne(new Document("_id", uuid), doc);
-        }
+        // Updates the player's document, or creates it when the player has none.
+        collection.updateOne(new Document("_id", uuid), new Document("$set", new Document("points", amount)), new UpdateOptions().upsert(true));
 		return true;
 	}
 
@@ -109,6 +105,7 @@ public class MongoStorage implements StorageModel {
 	@Override
 	public List<String> getPlayers() {
 		final List<String> players = new ArrayList<>();
+		for (Document doc : database.getCollection(prefix + "uuid").find()) players.add(doc.getString("_id"));
 		return players;
 	}
 	
