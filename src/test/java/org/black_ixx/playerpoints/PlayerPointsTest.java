@@ -156,7 +156,8 @@ class PlayerPointsTest {
 		// Saves run in the background: wait until storage.yml holds the last state.
 		final Path storage = plugin.getDataFolder().toPath().resolve("storage.yml");
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			while (!Files.readString(storage).contains(kept + ": 5") || Files.readString(storage).contains(removed.toString())) {
+			String text;
+			while (!(text = Files.readString(storage)).contains(kept + ": 5") || text.contains(removed.toString())) {
 				Thread.sleep(10);
 			}
 		});
