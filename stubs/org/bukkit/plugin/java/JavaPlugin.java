@@ -52,7 +52,7 @@ public abstract class JavaPlugin {
 
     /** Copies config.yml from the jar into the data folder when it is absent there. */
     public void saveDefaultConfig() {
-        final File file = new File(dataFolder, "config.yml");
+        final File file = configFile();
         if (file.exists()) return;
         dataFolder.mkdirs();
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
@@ -62,18 +62,22 @@ public abstract class JavaPlugin {
         }
     }
 
+    private File configFile() {
+        return new File(dataFolder, "config.yml");
+    }
+
     public FileConfiguration getConfig() {
         if (config == null) reloadConfig();
         return config;
     }
 
     public void reloadConfig() {
-        config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+        config = YamlConfiguration.loadConfiguration(configFile());
     }
 
     public void saveConfig() {
         try {
-            getConfig().save(new File(dataFolder, "config.yml"));
+            getConfig().save(configFile());
         } catch (IOException ex) {
             getLogger().severe("Cannot save config.yml: " + ex);
         }
