@@ -190,9 +190,16 @@ class PlayerPointsTest {
 	}
 
 	@Test
-	void storageTypeIgnoresCaseAndFallsBackToJson() {
+	void storageTypeIgnoresCaseAndFallsBackToJson() throws Exception {
 		assertEquals(StorageType.MONGODB, StorageType.get("MongoDB"));
 		assertEquals(StorageType.JSON, StorageType.get("redis"));
 		assertEquals(StorageType.JSON, StorageType.get(null));
+
+		final Path data = Files.createDirectory(folder.toPath().resolve("PlayerPoints"));
+		Files.writeString(data.resolve("config.yml"), "storage:\n  type: json\n");
+		final PlayerPointsAPI api = load().getAPI();
+		final UUID player = UUID.randomUUID();
+		api.setPoints(player, 4);
+		assertEquals(4, api.getPoints(player));
 	}
 }

@@ -12,8 +12,8 @@ public class StorageBuilder {
     private final StorageModel model;
 
     /**
-     * Chooses the backend once; a type without a case here leaves the model null, so build()
-     * returns null.
+     * Chooses the backend once; a type without a case here, such as the JSON fallback, gets the
+     * YAML storage.
      */
     public StorageBuilder(PlayerPoints plugin, @NotNull StorageType type) {
         switch(type) {
@@ -26,7 +26,7 @@ public class StorageBuilder {
                 model = new MongoStorage(plugin, null, Config.mongo_prefix);
                 break;
             default:
-                model = null;
+                model = new YamlStorage(plugin);
         }
     }
 
