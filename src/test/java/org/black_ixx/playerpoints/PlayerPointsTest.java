@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mongodb.MongoClient;
 import com.sun.net.httpserver.HttpServer;
 import com.teldaro.playerpoins.storage.StorageType;
+import com.teldaro.playerpoins.storage.models.YamlStorage;
 import com.teldaro.playerpoins.utils.PluginUtil;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
@@ -162,6 +163,11 @@ class PlayerPointsTest {
 			}
 		});
 		assertEquals(5, load().getAPI().getPoints(kept));
+
+		final YamlStorage yaml = new YamlStorage(plugin);
+		for (int i = 0; i <= 1000; i++) yaml.setPoints(kept.toString(), i);
+		yaml.disconnect();
+		assertTrue(Files.readString(storage).contains(kept + ": 1000"));
 	}
 
 	@Test

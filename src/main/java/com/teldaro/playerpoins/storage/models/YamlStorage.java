@@ -48,8 +48,10 @@ public class YamlStorage implements StorageModel {
     }
 
     @Override
-    public void disconnect() {
-		// With config null, reads throw and writes return false until reload() runs.
+    public synchronized void disconnect() {
+		// Writes pending changes; with config null, reads throw and writes return false until
+		// reload() runs.
+		saveTask.run();
 		this.config = null;
 	}
 	
@@ -65,7 +67,7 @@ public class YamlStorage implements StorageModel {
 	}
 
 	@Override
-	public boolean setPoints(String uuid, int amount) {
+	public synchronized boolean setPoints(String uuid, int amount) {
 		try{
 			config.set("Points." + uuid, amount);
 			// Saving is asynchronous, so true means the value is set in memory, not yet written to
@@ -78,7 +80,7 @@ public class YamlStorage implements StorageModel {
 	}
 
 	@Override
-	public boolean removePlayers(String uuid) {
+	public synchronized boolean removePlayers(String uuid) {
 		try{
 			// Setting the path to null removes the key.
 			config.set("Points." + uuid, null);
@@ -96,7 +98,7 @@ public class YamlStorage implements StorageModel {
 		return players;
 	}
 	
-	public void reload(){
+	public synchronized void reload(){
 		this.config = YamlConfiguration.loadConfiguration(file);
 	}
 
@@ -108,13 +110,15 @@ public class YamlStorage implements StorageModel {
 
 		@Override
 		public void run() {
-			try {
-				// Writes the whole current configuration, so a queued save also picks up changes
-				// made after it was submitted.
-				config.save(file);
-			} catch (IOException ex) {
-				plugin.getLogger().warning("Cannot save storage.yml");
-				ex.printStackTrace();
+			synchronized (YamlStorage.this) {
+				try {
+					// Writes the whole current configuration, so a queued save also picks up changes
+					// made after it was submitted; after disconnect() nothing is left to write.
+					if (config != null) config.save(file);
+				} catch (IOException ex) {
+					plugin.getLogger().warning("Cannot save storage.yml");
+					ex.printStackTrace();
+				}
 			}
 		}
 
