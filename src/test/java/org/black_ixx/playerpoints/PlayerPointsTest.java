@@ -54,6 +54,11 @@ class PlayerPointsTest {
 		return (PlayerPoints) Bukkit.load(folder);
 	}
 
+	private PlayerPoints load(String config) throws Exception {
+		Files.writeString(Files.createDirectory(folder.toPath().resolve("PlayerPoints")).resolve("config.yml"), config);
+		return load();
+	}
+
 	private String logged() {
 		handler.flush();
 		return log.toString();
@@ -174,13 +179,11 @@ class PlayerPointsTest {
 	void mongoStorageKeepsPointsInPrefixedCollection() throws Exception {
 		final MongoServer server = new MongoServer(new MemoryBackend());
 		final int port = server.bind().getPort();
-		final Path data = Files.createDirectory(folder.toPath().resolve("PlayerPoints"));
-		Files.writeString(data.resolve("config.yml"), "storage:\n  type: mongodb\n  host: 127.0.0.1:" + port
-				+ "\n  database: points\n  mongo:\n    prefix: test_\n");
 		final UUID stored = UUID.randomUUID(), added = UUID.randomUUID();
 		try (MongoClient client = new MongoClient("127.0.0.1", port)) {
 			client.getDatabase("points").getCollection("test_uuid").insertOne(new Document("_id", stored.toString()).append("points", 3));
-			final PlayerPointsAPI api = load().getAPI();
+			final PlayerPointsAPI api = load("storage:\n  type: mongodb\n  host: 127.0.0.1:" + port
+					+ "\n  database: points\n  mongo:\n    prefix: test_\n").getAPI();
 			assertEquals(3, api.getPoints(stored));
 			api.setPoints(added, 5);
 			api.setPoints(stored, 7);
@@ -201,9 +204,7 @@ class PlayerPointsTest {
 		assertEquals(StorageType.JSON, StorageType.get("redis"));
 		assertEquals(StorageType.JSON, StorageType.get(null));
 
-		final Path data = Files.createDirectory(folder.toPath().resolve("PlayerPoints"));
-		Files.writeString(data.resolve("config.yml"), "storage:\n  type: json\n");
-		final PlayerPointsAPI api = load().getAPI();
+		final PlayerPointsAPI api = load("storage:\n  type: json\n").getAPI();
 		final UUID player = UUID.randomUUID();
 		api.setPoints(player, 4);
 		assertEquals(4, api.getPoints(player));
