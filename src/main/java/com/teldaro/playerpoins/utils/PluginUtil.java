@@ -17,6 +17,6 @@ public final class PluginUtil {
         if (player == null) {
             return Bukkit.getOfflinePlayer(playerName).getUniqueId();
         }
-        return Bukkit.getPlayer(playerName).getUniqueId();
+        return player.getUniqueId();
     }
 }

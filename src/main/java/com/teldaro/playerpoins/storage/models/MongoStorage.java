@@ -54,7 +54,7 @@ public class MongoStorage implements StorageModel {
 			final String host = addressSplit[0];
 			// Without a port the MongoDB default is used: "localhost" gives port 27017,
 			// "localhost:27018" gives 27018. A non-numeric port throws NumberFormatException.
-			final int port = (addressSplit.length > 1) ? Integer.parseInt(addressSplit[1]) : 27017;
+			final int port = (addressSplit.length > 1) ? Integer.parseInt(addressSplit[1]) : ServerAddress.defaultPort();
 			final ServerAddress address = new ServerAddress(host, port);
 
 			if(credential == null) mongoClient = new MongoClient(address);
